@@ -1,0 +1,7 @@
+package th.co.telbeTor.partsCatalogue.policy;
+
+/**
+ * POLICY SCREEN
+ */
+public class PolicyActivityTB extends PolicyActivity {
+}
