@@ -31,7 +31,7 @@ public class PartsCatalogDetailDatabaseHelper extends DatabaseHelper {
 	}
 	
 	/*全選択済みパーツを検索して返す*/
-	protected Cursor searchAllSelectParts(){
+	public Cursor searchAllSelectParts(){
 		open(mContext);
 		enableAutoCommit();
 		
@@ -119,6 +119,8 @@ public class PartsCatalogDetailDatabaseHelper extends DatabaseHelper {
 		values.put("partName", (String)partsDataCollection.get(selectPartsNo).get("partName"));
 		// The map must hold quantity as an Integer, otherwise the cast throws ClassCastException.
 		values.put("quantity", (Integer)partsDataCollection.get(selectPartsNo).get("quantity"));
+		values.put("price", (String)partsDataCollection.get(selectPartsNo).get("price"));
+		values.put("stock", (String)partsDataCollection.get(selectPartsNo).get("stock"));
 		values.put("time", "datetime('NOW')");
 		boolean flag = insert((int)R.string.TABLE_TMP_SELECT_PARTS_DATA, null, values);
 		
