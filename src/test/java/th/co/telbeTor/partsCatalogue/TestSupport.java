@@ -3,8 +3,14 @@ package th.co.telbeTor.partsCatalogue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import java.util.concurrent.Callable;
 
@@ -38,5 +44,51 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper for a while, for work whose end shows nothing. */
+    public static void idleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the list has that many rows and they are laid out. */
+    public static void waitForRows(ListView list, int rows) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows
+                && list.getChildCount() == Math.min(rows, list.getLastVisiblePosition() + 1));
+    }
+
+    /** Taps a laid-out row of a list. */
+    public static void clickRow(ListView list, int position) throws Exception {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A gesture from (x1, y) to (x2, y) in window coordinates, through the activity. */
+    public static void swipe(Activity activity, float x1, float x2, float y) {
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x2, y, 0));
+    }
+
+    /** The centre of a view in window coordinates. */
+    public static float[] centre(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return new float[] {location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f};
+    }
+
+    /** The 1-based position of the dot drawn from the given resource, or 0. */
+    public static int dotFrom(LinearLayout dots, int resId) {
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            BitmapDrawable dot = (BitmapDrawable) ((ImageView) dots.getChildAt(i)).getDrawable();
+            if (shadowOf(dot.getBitmap()).getCreatedFromResId() == resId) {
+                return i + 1;
+            }
+        }
+        return 0;
     }
 }
