@@ -12,6 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import th.co.telbeTor.partsCatalogue.stubs.CatalogueServer;
@@ -35,24 +41,28 @@ public final class TestSupport {
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting");
             }
-            Thread.sleep(20);
         }
     }
 
-    /** Runs the main looper for a while, for work whose end shows nothing. */
+    /** Runs the main looper over 20 ms of its clock (layout frames included), then lets other threads work. */
+    private static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Thread.sleep(20);
+    }
+
+    /** Runs the main looper for a while (at least one step), for work whose end shows nothing. */
     public static void idleFor(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
     }
 
     /** Waits until the list has that many rows and they are laid out. */
@@ -65,7 +75,7 @@ public final class TestSupport {
     public static void clickRow(ListView list, int position) throws Exception {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
                 list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
+        step();
     }
 
     /** A gesture from (x1, y) to (x2, y) in window coordinates, through the activity. */
@@ -90,5 +100,11 @@ public final class TestSupport {
             }
         }
         return 0;
+    }
+
+    /** A parameter bean as the app sends it to the server. */
+    public static JsonNode json(Object parameter) {
+        return new ObjectMapper().setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
+                .valueToTree(parameter);
     }
 }

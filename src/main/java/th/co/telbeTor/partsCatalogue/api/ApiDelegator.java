@@ -6,6 +6,8 @@ import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.content.Loader;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
@@ -91,9 +93,18 @@ public class ApiDelegator<T> implements LoaderManager.LoaderCallbacks<T> {
         }
     }
 
+    /**
+     * 応答はローダーのコールバックを抜けてから渡す（LoaderManager は onLoadFinished の中でのFragmentの操作、
+     * たとえばダイアログの表示を許さないため）
+     */
     @Override
-    public void onLoadFinished(Loader<T> loader, T data) {
-        mCallback.onCompleteRequest(loader, data);
+    public void onLoadFinished(final Loader<T> loader, final T data) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mCallback.onCompleteRequest(loader, data);
+            }
+        });
     }
 
     @Override
