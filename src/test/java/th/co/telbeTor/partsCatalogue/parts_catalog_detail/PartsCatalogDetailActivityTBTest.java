@@ -63,7 +63,7 @@ public class PartsCatalogDetailActivityTBTest {
         return activity;
     }
 
-    static ListView list(PartsCatalogDetailActivityTB activity) {
+    public static ListView list(PartsCatalogDetailActivityTB activity) {
         return (ListView) activity.findViewById(R.id.partsCatalogDetail_parts_list);
     }
 
@@ -83,11 +83,11 @@ public class PartsCatalogDetailActivityTBTest {
     // hotspot centres of figure 1 (see stubs/catalogue.json)
     static final int[][] SPOT = {null, {60, 55}, {180, 75}, {320, 55}, {120, 195}, {280, 215}};
 
-    static void tapSpot(PartsCatalogDetailActivityTB activity, int refNo) throws Exception {
+    public static void tapSpot(PartsCatalogDetailActivityTB activity, int refNo) throws Exception {
         tapFigure(activity, SPOT[refNo][0], SPOT[refNo][1]);
     }
 
-    static void register(PartsCatalogDetailActivityTB activity) throws Exception {
+    public static void register(PartsCatalogDetailActivityTB activity) throws Exception {
         activity.findViewById(R.id.partsCatalogDetail_register_button).performClick();
         TestSupport.idleFor(0);
     }
