@@ -56,7 +56,7 @@ public abstract class ActivityBase extends Activity {
 
         setContentView(R.layout.activity_base);
         mSubMenuFragment = (SubMenuFragment) getFragmentManager().findFragmentById(R.id.sub_menu);
-        // A fragment restored from saved state removes itself, so a new one is always added.
+        // 保存状態から復元されたFragment（詳細・関連リンク）は自ら外れるため、画面のFragmentは毎回追加する
         getFragmentManager().beginTransaction().add(R.id.container, getFragement()).commit();
         // ホームボタンでサブメニューを開閉する
         getActionBar().setDisplayHomeAsUpEnabled(true);
