@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import th.co.telbeTor.partsCatalogue.stubs.CatalogueServer;
+import th.co.telbeTor.partsCatalogue.sub_menu.SubMenuFragment;
 
 /**
  * Test helpers: the stub catalogue server and waiting for work that ends on the main looper.
@@ -106,5 +108,14 @@ public final class TestSupport {
     public static JsonNode json(Object parameter) {
         return new ObjectMapper().setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
                 .valueToTree(parameter);
+    }
+
+    /** Opens the sub menu from the home button and taps a row; returns the intent it started. */
+    public static Intent tapSubMenuRow(Activity activity, int position) throws Exception {
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        ListView menu = ((SubMenuFragment) activity.getFragmentManager().findFragmentById(R.id.sub_menu)).mDrawerListView;
+        waitForRows(menu, 8);
+        clickRow(menu, position);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

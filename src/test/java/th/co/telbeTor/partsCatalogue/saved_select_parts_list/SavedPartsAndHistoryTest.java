@@ -23,7 +23,6 @@ import th.co.telbeTor.partsCatalogue.TestSupport;
 import th.co.telbeTor.partsCatalogue.history.HistoryActivity;
 import th.co.telbeTor.partsCatalogue.parts_catalog_detail.PartsCatalogDetailActivityTB;
 import th.co.telbeTor.partsCatalogue.parts_catalog_detail.PartsCatalogDetailActivityTBTest;
-import th.co.telbeTor.partsCatalogue.sub_menu.SubMenuFragment;
 
 /** J12 selected-parts list and J13 history, opened from the sub menu of the detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +36,7 @@ public class SavedPartsAndHistoryTest {
 
     /** Opens the screen of a sub-menu row. */
     private static <T extends Activity> T openFromSubMenu(Activity from, int row, Class<T> screen) throws Exception {
-        shadowOf(from).clickMenuItem(android.R.id.home);
-        ListView menu = ((SubMenuFragment) from.getFragmentManager().findFragmentById(R.id.sub_menu)).mDrawerListView;
-        TestSupport.waitForRows(menu, 8);
-        TestSupport.clickRow(menu, row);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = TestSupport.tapSubMenuRow(from, row);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

@@ -41,14 +41,6 @@ public class SubMenuFragmentTest {
         return (SubMenuFragment) activity.getFragmentManager().findFragmentById(R.id.sub_menu);
     }
 
-    /** Opens the sub menu from the home button and taps a row; returns the intent it started. */
-    private static Intent tapRow(Activity activity, int position) throws Exception {
-        shadowOf(activity).clickMenuItem(android.R.id.home);
-        TestSupport.waitForRows(menu(activity).mDrawerListView, 8);
-        TestSupport.clickRow(menu(activity).mDrawerListView, position);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void homeButtonOpensTheRowsOfAPhone() throws Exception {
         Activity activity = Robolectric.buildActivity(TopActivity.class).setup().get();
@@ -67,11 +59,11 @@ public class SubMenuFragmentTest {
         Class<?>[] screens = {TopActivity.class, SavedSelectPartsListActivity.class, HistoryActivity.class,
                 RelatedLinksActivity.class, PolicyActivity.class, LicenseActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            Intent next = tapRow(activity, i);
+            Intent next = TestSupport.tapSubMenuRow(activity, i);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertFalse(menu.isDrawerOpen());
         }
-        Intent privacy = tapRow(activity, 6);
+        Intent privacy = TestSupport.tapSubMenuRow(activity, 6);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("https://www.example.com/privacy", privacy.getDataString());
     }
@@ -80,8 +72,8 @@ public class SubMenuFragmentTest {
     @Config(qualifiers = "w600dp-h960dp")
     public void rowsOpenTheTabletScreens() throws Exception {
         Activity activity = Robolectric.buildActivity(RelatedLinksActivity.class).setup().get();
-        assertEquals(TopActivityTB.class.getName(), tapRow(activity, 0).getComponent().getClassName());
-        assertEquals(PolicyActivityTB.class.getName(), tapRow(activity, 4).getComponent().getClassName());
-        assertEquals(LicenseActivityTB.class.getName(), tapRow(activity, 5).getComponent().getClassName());
+        assertEquals(TopActivityTB.class.getName(), TestSupport.tapSubMenuRow(activity, 0).getComponent().getClassName());
+        assertEquals(PolicyActivityTB.class.getName(), TestSupport.tapSubMenuRow(activity, 4).getComponent().getClassName());
+        assertEquals(LicenseActivityTB.class.getName(), TestSupport.tapSubMenuRow(activity, 5).getComponent().getClassName());
     }
 }
