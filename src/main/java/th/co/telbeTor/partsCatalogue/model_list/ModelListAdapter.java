@@ -136,8 +136,8 @@ public class ModelListAdapter extends BindableAdapter
         if (YamahaEnvironment.isSmartPhone()) {
             row.setBackgroundResource(R.drawable.listview_item_light);
             
-            // Hidden only, never made visible again here, so a recycled row can keep it hidden.
-            if ("".equals(data.getColorName())) row.findViewById(R.id.modelList_row_color_name_row).setVisibility(View.GONE);
+            // An empty color name hides its line; a recycled row shows it again for a named color.
+            row.findViewById(R.id.modelList_row_color_name_row).setVisibility("".equals(data.getColorName()) ? View.GONE : View.VISIBLE);
         } else {
             if (position % 2 == 0) {
                 row.setBackgroundResource(R.drawable.listview_item_light);
@@ -168,17 +168,19 @@ public class ModelListAdapter extends BindableAdapter
                     // The scale factor is the whole number of times the bitmap fits the screen in
                     // its tighter direction, less one when above 2. Example: a 1080x1920 screen
                     // and a 300x200 bitmap give 3 and 9, so 3, reduced to 2, for a 600x400 dialog.
+                    // A bitmap larger than the screen is shrunk to fit it instead.
                     int width = dispSize.x / imageBitmap.getWidth();
                     int height = dispSize.y / imageBitmap.getHeight();
                     int paramid = (width < height) ? width  : height;
                     if (paramid > 2) paramid -= 1;
+                    float scale = (paramid > 0) ? paramid : Math.min((float) dispSize.x / imageBitmap.getWidth(), (float) dispSize.y / imageBitmap.getHeight());
 
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     Dialog dialog = new Dialog(context);
                     // requestFeature must come before setContentView, or Android throws.
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.modellist_dialog);
-                    dialog.getWindow().setLayout(imageBitmap.getWidth() * paramid, imageBitmap.getHeight() * paramid);
+                    dialog.getWindow().setLayout((int) (imageBitmap.getWidth() * scale), (int) (imageBitmap.getHeight() * scale));
 
                     ImageView image = (ImageView)dialog.findViewById(R.id.modelList_dialog_image);
                     image.setImageBitmap(imageBitmap);

@@ -53,6 +53,18 @@ public class ItemAddDialog extends DialogFragment {
         this.tag = tag;
 	}
 
+	// 復元時に使われる。文言とコールバックは復元されないため、onCreateで閉じる
+	public ItemAddDialog() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			dismiss();
+		}
+	}
+
 	//string idでの設定
 	public void setDialogText(Context context, int refno_id, int left_id,
 			int center_id,int right_id, int information

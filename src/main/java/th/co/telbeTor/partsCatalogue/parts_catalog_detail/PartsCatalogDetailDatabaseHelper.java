@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import th.co.telbeTor.partsCatalogue.R;
+import th.co.telbeTor.partsCatalogue.YamahaEnvironment;
 import th.co.telbeTor.partsCatalogue.common.DatabaseHelper;
 
 /**
@@ -121,7 +122,7 @@ public class PartsCatalogDetailDatabaseHelper extends DatabaseHelper {
 		values.put("quantity", (Integer)partsDataCollection.get(selectPartsNo).get("quantity"));
 		values.put("price", (String)partsDataCollection.get(selectPartsNo).get("price"));
 		values.put("stock", (String)partsDataCollection.get(selectPartsNo).get("stock"));
-		values.put("time", "datetime('NOW')");
+		values.put("time", YamahaEnvironment.getCurrentDate());
 		boolean flag = insert((int)R.string.TABLE_TMP_SELECT_PARTS_DATA, null, values);
 		
 		close();
@@ -141,7 +142,7 @@ public class PartsCatalogDetailDatabaseHelper extends DatabaseHelper {
 
 		/*渡された数量と更新する数量を加算*/
 		values.put("quantity", quant + quantity);
-		values.put("time", "datetime('NOW')");
+		values.put("time", YamahaEnvironment.getCurrentDate());
 		// Here the keys go in as bound arguments, so no quote escaping is needed.
 		boolean flag = update((int)R.string.TABLE_TMP_SELECT_PARTS_DATA, values, "figNo=? AND refNo=? AND partNo=?", new String[]{figDataCollection.get(selectfigNo).get("figNo"), (String)partsDataCollection.get(selectPartsNo).get("refNo"), (String)partsDataCollection.get(selectPartsNo).get("partNo")});
 

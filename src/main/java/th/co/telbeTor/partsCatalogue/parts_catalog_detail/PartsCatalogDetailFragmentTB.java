@@ -55,7 +55,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase implements ApiDel
 	protected HashMap<String, OnSelectPartsListener> mSelectPartsListeners;
 
 	/**
-	 * Holds the last freshly created instance so that a restored copy can remove it.
+	 * Holds the last freshly created instance, until it is destroyed, so that a restored copy can remove it.
 	 */
 	private static PartsCatalogDetailFragmentTB prevFragment = null;
 	
@@ -181,6 +181,14 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase implements ApiDel
 			.request(R.string.api_catalog_index, getCatalogIndexParameters());
 		
 		return view;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (prevFragment == this) {
+			prevFragment = null;
+		}
 	}
 
 	/**

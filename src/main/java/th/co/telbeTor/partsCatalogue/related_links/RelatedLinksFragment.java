@@ -1,5 +1,6 @@
 package th.co.telbeTor.partsCatalogue.related_links;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.Loader;
 import android.net.Uri;
@@ -29,7 +30,7 @@ public class RelatedLinksFragment extends FragmentBase implements ApiDelegator.A
 	protected RelatedLinksListDataCollection mListData;
 	protected RelatedLinksBindableAdapter mAdapter;
 	/**
-	 * Static, so it holds the last first-start instance across instances.
+	 * Static, so it holds the last first-start instance across instances until that one is destroyed.
 	 */
 	private static RelatedLinksFragment prevFragment = null;
 	ListView relationrink = null;
@@ -107,12 +108,23 @@ public class RelatedLinksFragment extends FragmentBase implements ApiDelegator.A
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (prevFragment == this) {
+			prevFragment = null;
+		}
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes mListData directly because the list has no header views.
 		RelatedLinksListData data = (RelatedLinksListData)mListData.get(position);
-		Uri uri = Uri.parse(data.getURL());
-		// If no app can handle the URI, startActivity throws ActivityNotFoundException.
-		startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		// A row without a URL, or one that no app can open, does nothing.
+		try {
+			Uri uri = Uri.parse(data.getURL());
+			startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		} catch (NullPointerException | ActivityNotFoundException e) {
+		}
 	}
 
 }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -258,7 +259,10 @@ public class TopActivity extends TopBaseActivity {
                         // 30 * 1000 ms gives a 30 s connect timeout; no read timeout is set.
                         con.setConnectTimeout(30 * 1000);
                         con.connect();
-                        b = BitmapFactory.decodeStream(con.getInputStream());
+                        InputStream in = con.getInputStream();
+                        b = BitmapFactory.decodeStream(in);
+                        in.close();
+                        con.disconnect();
                         // キャッシュに保持
                         ImageCache.setImage(params[0], b);
                     }
@@ -286,8 +290,9 @@ public class TopActivity extends TopBaseActivity {
                 float vFlHeight = viewFlipper.getHeight();
                 float vFlWidth = viewFlipper.getWidth();
                 float vDVHeight = dotView.getHeight();
-                float ivHeight = image.getHeight();
-                float ivWidth = image.getWidth();
+                // The view has not been laid out yet, so the image's own size is used.
+                float ivHeight = image.getDrawable().getIntrinsicHeight();
+                float ivWidth = image.getDrawable().getIntrinsicWidth();
                 float scaleW = 0;
                 float scaleH = 0;
                 float ratio = 0;

@@ -38,9 +38,13 @@ public class ModelListActivityTest {
 
     /** The model list of the 125 cc motorcycles, as the search screen opens it. */
     static Intent modelListIntent(Class<? extends Activity> screen) {
+        return modelListIntent(screen, "125");
+    }
+
+    static Intent modelListIntent(Class<? extends Activity> screen, String displacement) {
         ModelListApiParameter parameter = new ModelListApiParameter();
         parameter.setProductId("1");
-        parameter.setDisplacement("125");
+        parameter.setDisplacement(displacement);
         UserContext user = new UserContext();
         user.setUserGroupCode("UG01");
         user.setGreyModelSign(false);
@@ -73,6 +77,9 @@ public class ModelListActivityTest {
 
         blue.findViewById(R.id.modelList_row_result_image).performClick();
         Dialog enlarged = ShadowDialog.getLatestDialog();
+        // the 400x300 picture is wider than the 320 px phone, so it is shrunk to fit
+        assertEquals(320, enlarged.getWindow().getAttributes().width);
+        assertEquals(240, enlarged.getWindow().getAttributes().height);
         assertEquals("Blue", ((TextView) enlarged.findViewById(R.id.color_name_text)).getText());
         enlarged.dismiss();
 
@@ -95,6 +102,18 @@ public class ModelListActivityTest {
         assertEquals("EN", detail.getStringExtra("catalogLangId"));
         assertFalse(detail.getBooleanExtra("vinNoSearch", true));
         assertEquals("UG01", ((UserContext) detail.getSerializableExtra("UserContext")).getUserGroupCode());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheColourNameAgain() throws Exception {
+        ListView noColour = startList(Robolectric.buildActivity(ModelListActivity.class,
+                modelListIntent(ModelListActivity.class, "250")).setup().get(), 1);
+        View row = noColour.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.modelList_row_color_name_row).getVisibility());
+        ListView blue = startList(Robolectric.buildActivity(ModelListActivity.class,
+                modelListIntent(ModelListActivity.class)).setup().get(), 2);
+        blue.getAdapter().getView(0, row, blue);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.modelList_row_color_name_row).getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package th.co.telbeTor.partsCatalogue.parts_catalog_detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +47,10 @@ public class PartsCatalogDetailActivityTBTest {
 
     /** The detail of a figure of the blue SC125, as the figure list opens it. */
     public static PartsCatalogDetailActivityTB open(String figNo, String figName, int parts) throws Exception {
+        return start(figNo, figName, parts).get();
+    }
+
+    static ActivityController<PartsCatalogDetailActivityTB> start(String figNo, String figName, int parts) throws Exception {
         UserContext user = new UserContext();
         user.setUserGroupCode("UG01");
         user.setGreyModelSign(false);
@@ -54,13 +60,14 @@ public class PartsCatalogDetailActivityTBTest {
                 .putExtra("colorName", "Blue").putExtra("modelName", "SC125").putExtra("nickName", "Breeze")
                 .putExtra("prodCategory", "MC").putExtra("calledCode", "01").putExtra("vinNoSearch", false)
                 .putExtra("catalogLangId", "EN").putExtra("figNo", figNo).putExtra("figName", figName);
-        PartsCatalogDetailActivityTB activity = Robolectric.buildActivity(PartsCatalogDetailActivityTB.class, intent)
-                .setup().get();
+        ActivityController<PartsCatalogDetailActivityTB> controller = Robolectric.buildActivity(
+                PartsCatalogDetailActivityTB.class, intent).setup();
+        PartsCatalogDetailActivityTB activity = controller.get();
         TestSupport.waitForRows(list(activity), parts);
         if (parts > 0) {
             TestSupport.waitFor(() -> image(activity).isShown() && image(activity).getDrawable() != null);
         }
-        return activity;
+        return controller;
     }
 
     public static ListView list(PartsCatalogDetailActivityTB activity) {
@@ -193,10 +200,26 @@ public class PartsCatalogDetailActivityTBTest {
         assertTrue(image.isEnabledTemporaryHotsopt("1"));
         register(activity);
         assertEquals(2, stored(activity, "P-1001"));
+        Cursor times = DatabaseHelper.open(activity).query("SELECT time FROM tmp_select_parts");
+        do {
+            assertTrue(times.getString(0).matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        } while (times.moveToNext());
 
         TestSupport.clickRow(list(activity), 1);                // unselect from the list after selecting
         TestSupport.clickRow(list(activity), 1);
         assertFalse(image.isEnabledTemporaryHotsopt("2"));
+    }
+
+    @Test
+    public void turningTheScreenWithAPartDialogOpenClosesTheDialog() throws Exception {
+        ActivityController<PartsCatalogDetailActivityTB> controller = start("1", "Cylinder head", 6);
+        tapSpot(controller.get(), 3);
+        register(controller.get());
+        tapSpot(controller.get(), 3);
+        assertNotNull(dialog(controller.get(), "itemadd_dialog"));
+        controller.recreate();
+        TestSupport.waitForRows(list(controller.get()), 6);
+        assertNull(dialog(controller.get(), "itemadd_dialog"));
     }
 
     @Test

@@ -79,6 +79,8 @@ public class TopActivityTest {
         LinearLayout dots = (LinearLayout) activity.findViewById(R.id.top_category_dot_flipper);
         assertEquals(3, dots.getChildCount());
         assertEquals(1, TestSupport.dotFrom(dots, R.drawable.dot_on));
+        // the flipper takes the height of the 400x300 pictures fitted to its 320 px width
+        TestSupport.waitFor(() -> flipper.getLayoutParams().height == 240);
 
         float[] c = TestSupport.centre(flipper);
         TestSupport.swipe(activity, c[0] + 100, c[0] - 100, c[1]);   // left: forward

@@ -246,11 +246,11 @@ public class SearchItemTopFragmentSpHelper extends SearchItemTopFragmentAbstract
 			}
 
 		}
-		else if (mRowLayoutList.size() == step + 1)
+		else if (mRowLayoutList.size() == step + 1 && mPreviousModelNameLinearLayout.isItemSelected())
 		{
 			// 検索ボタンの表示
 			mFragment.mModelNameSearchButton.setEnabled(true);
-			// This is reached for the last row whether or not data was returned.
+			// Reached for the last row only once it holds a value.
 			mFragment.mModelNameSearchButton.setBackgroundResource(R.drawable.top_search_button);
 		}
 	}

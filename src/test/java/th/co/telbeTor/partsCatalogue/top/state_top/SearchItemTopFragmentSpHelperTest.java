@@ -119,6 +119,12 @@ public class SearchItemTopFragmentSpHelperTest {
         shadowOf(search).receiveResult(listIntent, Activity.RESULT_CANCELED, null);
         assertEquals("Select", value(search, 0));
         assertFalse(row(search, 1).isEnabled());
+
+        choose(search, 0, 0);
+        row(search, 1).performClick();                          // the last row
+        listIntent = shadowOf(search).getNextStartedActivityForResult().intent;
+        shadowOf(search).receiveResult(listIntent, Activity.RESULT_CANCELED, null);
+        assertFalse(search.findViewById(R.id.top_search_item_select_modelname_button).isEnabled());
     }
 
     @Test
