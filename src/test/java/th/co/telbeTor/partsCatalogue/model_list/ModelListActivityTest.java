@@ -27,7 +27,7 @@ import th.co.telbeTor.partsCatalogue.parts_catalog.PartsCatalogActivity;
 import th.co.telbeTor.partsCatalogue.parts_catalog.PartsCatalogActivityTB;
 import th.co.telbeTor.partsCatalogue.parts_catalog_detail.PartsCatalogDetailActivityTB;
 
-/** J5 model list and the figure list it leads to. */
+/** Model list and the figure list it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelListActivityTest {
 

@@ -35,7 +35,7 @@ import th.co.telbeTor.partsCatalogue.bean.UserContext;
 import th.co.telbeTor.partsCatalogue.common.DatabaseHelper;
 import th.co.telbeTor.partsCatalogue.parts_catalog_detail.view.ScaleImageView;
 
-/** J6 parts catalogue detail and J7 choosing and registering parts. */
+/** Parts catalogue detail and choosing and registering parts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w600dp-h960dp")
 public class PartsCatalogDetailActivityTBTest {

@@ -18,7 +18,7 @@ import th.co.telbeTor.partsCatalogue.TestSupport;
 import th.co.telbeTor.partsCatalogue.license.LicenseActivity;
 import th.co.telbeTor.partsCatalogue.license.LicenseActivityTB;
 
-/** J9 terms and J10 licence. */
+/** Terms and licence. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyAndLicenseTest {
 

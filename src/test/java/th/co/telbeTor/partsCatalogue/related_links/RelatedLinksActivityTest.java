@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import th.co.telbeTor.partsCatalogue.R;
 import th.co.telbeTor.partsCatalogue.TestSupport;
 
-/** J8 related links. */
+/** Related links. */
 @RunWith(RobolectricTestRunner.class)
 public class RelatedLinksActivityTest {
 

@@ -24,7 +24,7 @@ import th.co.telbeTor.partsCatalogue.history.HistoryActivity;
 import th.co.telbeTor.partsCatalogue.parts_catalog_detail.PartsCatalogDetailActivityTB;
 import th.co.telbeTor.partsCatalogue.parts_catalog_detail.PartsCatalogDetailActivityTBTest;
 
-/** J12 selected-parts list and J13 history, opened from the sub menu of the detail screen. */
+/** Selected-parts list and history, opened from the sub menu of the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w600dp-h960dp")
 public class SavedPartsAndHistoryTest {

@@ -28,7 +28,7 @@ import th.co.telbeTor.partsCatalogue.saved_select_parts_list.SavedSelectPartsLis
 import th.co.telbeTor.partsCatalogue.top.TopActivity;
 import th.co.telbeTor.partsCatalogue.top.TopActivityTB;
 
-/** J11 sub menu. */
+/** Sub menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SubMenuFragmentTest {
 

@@ -25,7 +25,7 @@ import th.co.telbeTor.partsCatalogue.TestSupport;
 import th.co.telbeTor.partsCatalogue.common.DatabaseHelper;
 import th.co.telbeTor.partsCatalogue.stubs.CatalogueServer;
 
-/** J1 top screen and J2 banner. */
+/** Top screen and banner. */
 @RunWith(RobolectricTestRunner.class)
 public class TopActivityTest {
 

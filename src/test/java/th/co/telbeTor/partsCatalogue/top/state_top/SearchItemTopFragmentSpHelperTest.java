@@ -27,7 +27,7 @@ import th.co.telbeTor.partsCatalogue.model_list.ModelListActivity;
 import th.co.telbeTor.partsCatalogue.top.TopActivity;
 import th.co.telbeTor.partsCatalogue.top.view.ModelNameLinearLayoutSP;
 
-/** J3 model search on a phone. */
+/** Model search on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchItemTopFragmentSpHelperTest {
 

@@ -26,7 +26,7 @@ import th.co.telbeTor.partsCatalogue.model_list.ModelListActivityTB;
 import th.co.telbeTor.partsCatalogue.top.TopActivityTB;
 import th.co.telbeTor.partsCatalogue.top.view.ModelNameLinearLayoutTB;
 
-/** J4 model search on a tablet. */
+/** Model search on a tablet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w600dp-h960dp")
 public class SearchItemTopFragmentTbHelperTest {
