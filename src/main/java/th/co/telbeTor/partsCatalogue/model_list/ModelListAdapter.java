@@ -149,17 +149,14 @@ public class ModelListAdapter extends BindableAdapter
 
         if(getDisplayConditions()) {
 
-            final ImageView tapView = (ImageView) row.findViewById(R.id.modelList_row_result_image);
             // Set on every bind so the click uses this row's data, replacing the listener from a
             // previous binding.
-            tapView.setOnClickListener(new View.OnClickListener() {
+            resultImage.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    ImageView imageView = new ImageView(context);
                     // Assumes the loaded drawable is a BitmapDrawable.
-                    Bitmap imageBitmap = ((BitmapDrawable) tapView.getDrawable()).getBitmap();
-                    imageView.setImageBitmap(imageBitmap);
+                    Bitmap imageBitmap = ((BitmapDrawable) resultImage.getDrawable()).getBitmap();
 
                     // Windowサイズ取得
                     Display disp = mActivity.getWindowManager().getDefaultDisplay();
@@ -175,7 +172,6 @@ public class ModelListAdapter extends BindableAdapter
                     if (paramid > 2) paramid -= 1;
                     float scale = (paramid > 0) ? paramid : Math.min((float) dispSize.x / imageBitmap.getWidth(), (float) dispSize.y / imageBitmap.getHeight());
 
-                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     Dialog dialog = new Dialog(context);
                     // requestFeature must come before setContentView, or Android throws.
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

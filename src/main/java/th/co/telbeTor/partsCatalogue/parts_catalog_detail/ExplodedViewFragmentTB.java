@@ -284,8 +284,8 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 		if(statement.getFigDataCollection() != null){
 			spinnerArrayAdapter.clear();
 			for(int i = 0; i < statement.getFigDataCollection().size(); i++){
-				String figNo = (String)statement.getFigDataCollection().get(i).get("figNo");
-				String figNo2 = (String)statement.getFigDataCollection().get(i).get("figName");
+				String figNo = statement.getFigDataCollection().get(i).get("figNo");
+				String figNo2 = statement.getFigDataCollection().get(i).get("figName");
 				String spinnerItem = figNo + ":" +figNo2;
 				spinnerArrayAdapter.add(spinnerItem);
 			}
@@ -293,7 +293,7 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 			spinnerArrayAdapter.notifyDataSetChanged();
 
 			// getSelectFigDataCollection must be a valid index into the figure list.
-			String imagefile = (String) statement.getFigDataCollection().get(statement.getSelectFigDataCollection()).get("illustFileURL");
+			String imagefile = statement.getFigDataCollection().get(statement.getSelectFigDataCollection()).get("illustFileURL");
 
 			mExplodedView.setTag(imagefile);
 			Bundle bundle = new Bundle();
@@ -447,7 +447,7 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 					mExplodedView.disableHotspot(refNo);
 				}
 			}
-			lastRefNo = new String(refNo);
+			lastRefNo = refNo;
 		}
 	}
 
@@ -486,12 +486,12 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 
 		// History records the currently selected figure.
 		HashMap<String, String> figdatafile = statement.getFigDataCollection().get(statement.getSelectFigDataCollection());
-		String figNo = (String)figdatafile.get("figNo");
-		String figBranchNo = (String)figdatafile.get("figBranchNo");
-		String figName = (String)figdatafile.get("figName");
-		String catalogNo = (String)figdatafile.get("catalogNo");
-		String illustNo = (String)figdatafile.get("illustNo");
-		String illustFileURL = (String)figdatafile.get("illustFileURL");
+		String figNo = figdatafile.get("figNo");
+		String figBranchNo = figdatafile.get("figBranchNo");
+		String figName = figdatafile.get("figName");
+		String catalogNo = figdatafile.get("catalogNo");
+		String illustNo = figdatafile.get("illustNo");
+		String illustFileURL = figdatafile.get("illustFileURL");
 		String catalogLangId = arguments.getString("catalogLangId");
 
 

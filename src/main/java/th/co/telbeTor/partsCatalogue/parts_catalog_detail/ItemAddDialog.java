@@ -139,7 +139,7 @@ public class ItemAddDialog extends DialogFragment {
 		if(information_text != null){
 			((TextView)dialog.findViewById(R.id.information)).setText(information_text);
 		}else{
-			((TextView)dialog.findViewById(R.id.information)).setVisibility(View.GONE);
+			dialog.findViewById(R.id.information).setVisibility(View.GONE);
 		}
 
     	// Buttons stay null unless the pattern is 1, 2 or 3, so any button text needs one of those
@@ -205,9 +205,7 @@ public class ItemAddDialog extends DialogFragment {
     	if(rightbtn_text  != null )
     	{
     		addInfo.setText(rightbtn_text);
-    		// A view's findViewById with its own id returns that view, so this sets addInfo's
-    		// listener.
-    		addInfo.findViewById(R.id.partsCatalogDetail_addinfo_button).setOnClickListener(new View.OnClickListener() {
+    		addInfo.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

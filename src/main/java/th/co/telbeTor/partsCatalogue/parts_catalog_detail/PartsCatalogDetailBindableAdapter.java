@@ -54,7 +54,7 @@ public class PartsCatalogDetailBindableAdapter extends BindableAdapter{
 	@Override
 	@SuppressLint("ResourceAsColor")
 	public View getView(int position, View convertView, ViewGroup parent) {
-		layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+		layoutInflater = LayoutInflater.from(context);
 		
 		// Rows are recycled and inflated only when convertView is null, so every view state below
 		// has to be set on every call. Otherwise a reused row keeps the previous row's look.
@@ -100,7 +100,7 @@ public class PartsCatalogDetailBindableAdapter extends BindableAdapter{
 		//phone用 選択ボタンのタグ設定
 		if(YamahaEnvironment.isSmartPhone()){	
 			//selectableIdが0の行はチェックボタンを表示しない
-			LinkedHashMap<String, Object> partsCatalog = (LinkedHashMap<String, Object>)this.state.getPartsDataCollection().get(position);
+			LinkedHashMap<String, Object> partsCatalog = this.state.getPartsDataCollection().get(position);
 			String selectableId = (String)partsCatalog.get("selectableId");
 			FrameLayout layout = (FrameLayout)convertView.findViewById(R.id.partsCatalogDetail_check_Layout);
 			// Only the string "0" hides the check frame. INVISIBLE keeps its space, so columns

@@ -123,7 +123,7 @@ public class PartsCatalogDetailDatabaseHelper extends DatabaseHelper {
 		values.put("price", (String)partsDataCollection.get(selectPartsNo).get("price"));
 		values.put("stock", (String)partsDataCollection.get(selectPartsNo).get("stock"));
 		values.put("time", YamahaEnvironment.getCurrentDate());
-		boolean flag = insert((int)R.string.TABLE_TMP_SELECT_PARTS_DATA, null, values);
+		boolean flag = insert(R.string.TABLE_TMP_SELECT_PARTS_DATA, null, values);
 		
 		close();
 		return flag;
@@ -144,7 +144,7 @@ public class PartsCatalogDetailDatabaseHelper extends DatabaseHelper {
 		values.put("quantity", quant + quantity);
 		values.put("time", YamahaEnvironment.getCurrentDate());
 		// Here the keys go in as bound arguments, so no quote escaping is needed.
-		boolean flag = update((int)R.string.TABLE_TMP_SELECT_PARTS_DATA, values, "figNo=? AND refNo=? AND partNo=?", new String[]{figDataCollection.get(selectfigNo).get("figNo"), (String)partsDataCollection.get(selectPartsNo).get("refNo"), (String)partsDataCollection.get(selectPartsNo).get("partNo")});
+		boolean flag = update(R.string.TABLE_TMP_SELECT_PARTS_DATA, values, "figNo=? AND refNo=? AND partNo=?", new String[]{figDataCollection.get(selectfigNo).get("figNo"), (String)partsDataCollection.get(selectPartsNo).get("refNo"), (String)partsDataCollection.get(selectPartsNo).get("partNo")});
 
 		close();
 		return flag;

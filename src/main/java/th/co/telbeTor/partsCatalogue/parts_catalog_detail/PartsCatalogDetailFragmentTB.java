@@ -126,7 +126,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase implements ApiDel
 
 		// From API 17 the children are nested in this fragment's child manager. Before that they
 		// live in the activity's manager.
-		if (Build.VERSION.SDK_INT >= 17){//API 17以降はChildFragmentManagerを使う
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){//API 17以降はChildFragmentManagerを使う
 			listFragment = (ListFragmentTB)ChildFragmentManagerHelper.getChildFragmentManager(this).findFragmentById(R.id.parts_catalog_detail_partslist);
 		} else {//それ以前はFragmentManagerをそのまま使う
 			listFragment = (ListFragmentTB)getFragmentManager().findFragmentById(R.id.parts_catalog_detail_partslist);
@@ -138,10 +138,10 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase implements ApiDel
 			
 			// Keys are unique per listener; adding the same key again replaces the earlier
 			// listener.
-			addApiLoadedListener("ListFragmentTB", (OnApiLoadCompleteListener)listFragment);
+			addApiLoadedListener("ListFragmentTB", listFragment);
 		}
 
-		if (Build.VERSION.SDK_INT >= 17){//API 17以降はChildFragmentManagerを使う
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){//API 17以降はChildFragmentManagerを使う
 			explodedViewFragment = (ExplodedViewFragmentTB)ChildFragmentManagerHelper.getChildFragmentManager(this).findFragmentById(R.id.parts_catalog_detail_explodedview);
 		} else {//それ以前はFragmentManagerをそのまま使う
 			explodedViewFragment = (ExplodedViewFragmentTB)getFragmentManager().findFragmentById(R.id.parts_catalog_detail_explodedview);
@@ -151,8 +151,8 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase implements ApiDel
 			explodedViewFragment.setBundle(getArguments());
 			explodedViewFragment.setStateParameters(statement);
 
-			addApiLoadedListener("ExplodedViewFragmentSP", (OnApiLoadCompleteListener)explodedViewFragment);
-			addOnSelectPartsListener(CALLED_TAB_EXPLODED, (OnSelectPartsListener)explodedViewFragment);
+			addApiLoadedListener("ExplodedViewFragmentSP", explodedViewFragment);
+			addOnSelectPartsListener(CALLED_TAB_EXPLODED, explodedViewFragment);
 
 			explodedViewFragment.setListFragment(listFragment, this);
 

@@ -118,7 +118,7 @@ public class RelatedLinksFragment extends FragmentBase implements ApiDelegator.A
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes mListData directly because the list has no header views.
-		RelatedLinksListData data = (RelatedLinksListData)mListData.get(position);
+		RelatedLinksListData data = mListData.get(position);
 		// A row without a URL, or one that no app can open, does nothing.
 		try {
 			Uri uri = Uri.parse(data.getURL());

@@ -53,13 +53,13 @@ public class SavedSelPartsListAdapter extends BindableAdapter {
 
     	// A null view, meaning no child with that id, matches neither branch and is skipped.
     	if (view instanceof ImageButton) {
-    		if (data == null || "".equals((String) data)) {
-    			((ImageButton)view).setVisibility(View.INVISIBLE);
+    		if (data == null || "".equals(data)) {
+    			view.setVisibility(View.INVISIBLE);
     			// The button stays INVISIBLE, so it keeps its layout space. The tag is reset
     			// because the row may be recycled.
     			view.setTag("");
     		} else {
-        		((ImageButton)view).setVisibility(View.VISIBLE);
+        		view.setVisibility(View.VISIBLE);
         		view.setTag(data);
         	}
     	} else if (view instanceof TextView) {

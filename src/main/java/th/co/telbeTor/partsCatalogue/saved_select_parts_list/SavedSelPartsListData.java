@@ -225,7 +225,7 @@ public class SavedSelPartsListData extends BindData {
 	public String getTotalRetailPrice(String price) {
     	String totalRetailPrice = "-";
     	if (price != null && !"-".equals(price)) {
-    		double p = Double.valueOf(Double.parseDouble(price));
+    		double p = Double.parseDouble(price);
     		int q = Integer.parseInt(this.getQuantity());
     		double t = p * q;
     		totalRetailPrice = ""+t;

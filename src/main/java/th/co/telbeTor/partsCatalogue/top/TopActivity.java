@@ -50,8 +50,7 @@ public class TopActivity extends TopBaseActivity {
 
     @Override
     protected Fragment getFragement() {
-        Fragment ret = TopFragment.newInstance();
-        return ret;
+        return TopFragment.newInstance();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class TopFragment extends TopBaseFragment implements AdapterView.OnItemCl
      * 
      */
     public static TopFragment newInstance() {
-        TopFragment fragment = new TopFragment();
-        return fragment;
+        return new TopFragment();
     }
     
     @Override

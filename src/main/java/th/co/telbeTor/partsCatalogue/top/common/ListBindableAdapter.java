@@ -38,9 +38,9 @@ public class ListBindableAdapter extends TopBindableAdapter {
         int rowLayoutResourceId = bindData.getRowLayoutResourceId(position);
         // Viewの生成処理
         if (convertView == null) { // Viewが生成されていない場合
-            convertView = (View)layoutInflater.inflate(rowLayoutResourceId, parent, false);
+            convertView = layoutInflater.inflate(rowLayoutResourceId, parent, false);
         } else if (convertView.getId() != rowLayoutResourceId) { // ほぼ無いけど、レイアウトが異なる場合
-            convertView = (View)layoutInflater.inflate(rowLayoutResourceId, parent, false);
+            convertView = layoutInflater.inflate(rowLayoutResourceId, parent, false);
         }
         // 出力するデータ
         BindData data = (BindData)bindData.get(position);
