@@ -28,9 +28,9 @@ public class LicenseFragment extends FragmentBase {
         // On tablets only, the root gets a 10-pixel padding (raw pixels, not dp) and the inner
         // layout gets a framed background.
         if (YamahaEnvironment.isTablet()) {
-            LinearLayout warpper = (LinearLayout) v.findViewById(R.id.license_linear);
+            LinearLayout wrapper = (LinearLayout) v.findViewById(R.id.license_linear);
             v.setPadding(10, 10, 10, 10);
-            warpper.setBackgroundResource(R.drawable.layout_frame_tab);
+            wrapper.setBackgroundResource(R.drawable.layout_frame_tab);
         }
         
         return v;

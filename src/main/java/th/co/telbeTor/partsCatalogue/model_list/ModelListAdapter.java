@@ -43,7 +43,7 @@ public class ModelListAdapter extends BindableAdapter
     /**
      * False until setShowImageCondition(true), so rows hide the image area by default.
      */
-    private boolean mdisplayConditions;
+    private boolean mDisplayConditions;
 
 
     /**
@@ -65,7 +65,7 @@ public class ModelListAdapter extends BindableAdapter
     }
     
     private boolean getDisplayConditions() {
-        return mdisplayConditions;
+        return mDisplayConditions;
     }
 
 
@@ -126,9 +126,9 @@ public class ModelListAdapter extends BindableAdapter
         TextView year = (TextView)row.findViewById(R.id.modelList_row_model_year_text);
         TextView colorName = (TextView)row.findViewById(R.id.modelList_row_color_name_text);
 
-	    RelativeLayout linearLayout = (RelativeLayout) row.findViewById(R.id.modelList_row_image_relativLayout);
+	    RelativeLayout imageLayout = (RelativeLayout) row.findViewById(R.id.modelList_row_image_relativLayout);
 	    final ImageView resultImage = (ImageView) row.findViewById(R.id.modelList_row_result_image);
-	    final ImageView cloosImage = (ImageView) row.findViewById(R.id.modelList_row_result_cloosimage);
+	    final ImageView crossImage = (ImageView) row.findViewById(R.id.modelList_row_result_cloosimage);
 	    final ImageView zoomImage = (ImageView) row.findViewById(R.id.modelList_row_zoomicon_image);
 	    final ProgressBar progressBar = (ProgressBar) row.findViewById(R.id.modelList_row_progressbar);
 
@@ -168,9 +168,9 @@ public class ModelListAdapter extends BindableAdapter
                     // A bitmap larger than the screen is shrunk to fit it instead.
                     int width = dispSize.x / imageBitmap.getWidth();
                     int height = dispSize.y / imageBitmap.getHeight();
-                    int paramid = (width < height) ? width  : height;
-                    if (paramid > 2) paramid -= 1;
-                    float scale = (paramid > 0) ? paramid : Math.min((float) dispSize.x / imageBitmap.getWidth(), (float) dispSize.y / imageBitmap.getHeight());
+                    int wholeScale = (width < height) ? width  : height;
+                    if (wholeScale > 2) wholeScale -= 1;
+                    float scale = (wholeScale > 0) ? wholeScale : Math.min((float) dispSize.x / imageBitmap.getWidth(), (float) dispSize.y / imageBitmap.getHeight());
 
                     Dialog dialog = new Dialog(context);
                     // requestFeature must come before setContentView, or Android throws.
@@ -192,11 +192,11 @@ public class ModelListAdapter extends BindableAdapter
 
 	        if (data == null){
 		        // 初期画像を表示
-		        cloosImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cross));
-		        cloosImage.setEnabled(false);
+		        crossImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cross));
+		        crossImage.setEnabled(false);
 		        zoomImage.setVisibility(View.GONE);
 		        progressBar.setVisibility(View.GONE);
-		        cloosImage.setVisibility(View.VISIBLE);
+		        crossImage.setVisibility(View.VISIBLE);
 
 	        } else {
 	            String imageURL = data.getProdPictureFileURL();
@@ -205,7 +205,7 @@ public class ModelListAdapter extends BindableAdapter
 	            progressBar.setVisibility(View.VISIBLE);
 	            resultImage.setVisibility(View.GONE);
 	            zoomImage.setVisibility(View.GONE);
-                cloosImage.setVisibility(View.GONE);
+                crossImage.setVisibility(View.GONE);
 
                 try {
 	                resultImage.setTag(imageURL);
@@ -213,14 +213,14 @@ public class ModelListAdapter extends BindableAdapter
 			        zoomIconMap.put(position, zoomImage);
 
 			        // A new task starts on every bind, including rebinds of recycled rows.
-			        new ModelListImageGetTask(mActivity, resultImage, zoomImage, progressBar, linearLayout)
+			        new ModelListImageGetTask(mActivity, resultImage, zoomImage, progressBar, imageLayout)
 			        .execute(new String[]{imageURL});
 				} catch (Exception e) {
 					 // 初期画像を表示
-					cloosImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cross));
-					cloosImage.setEnabled(false);
+					crossImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cross));
+					crossImage.setEnabled(false);
 					progressBar.setVisibility(View.GONE);
-					cloosImage.setVisibility(View.VISIBLE);
+					crossImage.setVisibility(View.VISIBLE);
 					zoomImage.setVisibility(View.GONE);
 				}
 
@@ -244,7 +244,7 @@ public class ModelListAdapter extends BindableAdapter
 	 * Affects only rows bound after the call; rows already shown change when they are next bound.
 	 */
 	public void setShowImageCondition(boolean b) {
-		this.mdisplayConditions = b;
+		this.mDisplayConditions = b;
 
 	}
 }

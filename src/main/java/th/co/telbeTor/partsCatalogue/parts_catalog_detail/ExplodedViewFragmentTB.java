@@ -60,7 +60,7 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
      * created view. It does nothing if no statement is set yet.
      */
     public static void onTouchButtonEx() {
-		initializeTemporaryHotsopt();
+		initializeTemporaryHotspot();
 		updateRegisterHotSpot();		
     }
 	//画像を読み込む
@@ -101,7 +101,7 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 			}
 			// Runs after the hotspots are re-added, because enabling a registered hotspot needs it
 			// to exist.
-			initializeTemporaryHotsopt();
+			initializeTemporaryHotspot();
 			updateRegisterHotSpot();
 		}
 		progressBar.setVisibility(ProgressBar.GONE);
@@ -214,8 +214,8 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
     		dialog.setCallback(this);
 		}else{
 
-			String modelNumber = (String) statement.getPartsDataCollection().get(selectRefNoPosition).get("partNo");
-			String modelName = (String) statement.getPartsDataCollection().get(selectRefNoPosition).get("partName");
+			String partNo = (String) statement.getPartsDataCollection().get(selectRefNoPosition).get("partNo");
+			String partName = (String) statement.getPartsDataCollection().get(selectRefNoPosition).get("partName");
 			if(isSelect){
 				// Caps the total at 99. For example, 95 already selected plus a quantity of 5
 				// makes 100 and opens the dialog, while 94 plus 5 is allowed.
@@ -225,8 +225,8 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 					// OnClickAddButton acts only on "ADDED". The right button scrolls the list to
 					// this part.
 					showDialog("PARTS_OVER_99",refNo,
-			    			modelName,
-			    			modelNumber,
+			    			partName,
+			    			partNo,
 			    			getResources().getString(R.string.cancel),
 			    			null,
 			    			getResources().getString(R.string.show_list),
@@ -235,38 +235,38 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 				}else{
 					// A part already marked temporarily is unmarked by a second touch. Otherwise
 					// the user must confirm through the "ADDED" dialog.
-					if(mExplodedView.isEnabledTemporaryHotsopt(refNo)){
+					if(mExplodedView.isEnabledTemporaryHotspot(refNo)){
 							statement.searchSelectChangeStateList(refNo); //選択したものは、ステータスを変える
-							mExplodedView.disableTemporaryHotsopt(refNo);
+							mExplodedView.disableTemporaryHotspot(refNo);
 							// Reports the state read after the change, so the list sees the part
 							// as unmarked.
-							partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isSelect,mExplodedView.isEnabledTemporaryHotsopt(refNo));
+							partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isSelect,mExplodedView.isEnabledTemporaryHotspot(refNo));
 					}else{
 						String addmsg = getResources().getString(R.string.top_unselect_text);
 						String cancel =  getResources().getString(R.string.cancel);
-						String modelnumber = getString(R.string.overlap_tb_msg);
+						String information = getString(R.string.overlap_tb_msg);
 						showDialog("ADDED", selectRefNo,
-								modelName,
-								modelNumber,
+								partName,
+								partNo,
 								addmsg,
-								null, cancel, 2, modelnumber);
+								null, cancel, 2, information);
 					}
 
 				}
 
 			}else{
 
-					if(mExplodedView.isEnabledTemporaryHotsopt(refNo)){
+					if(mExplodedView.isEnabledTemporaryHotspot(refNo)){
 						statement.searchSelectChangeStateList(refNo); //選択したものは、ステータスを変える
-						mExplodedView.disableTemporaryHotsopt(refNo);
+						mExplodedView.disableTemporaryHotspot(refNo);
 					}else{
 						// selectRefNo was just set to refNo, so this and the branch above act on
 						// the same part.
 						statement.searchSelectChangeStateList(selectRefNo); //選択したものは、ステータスを変える
-					    mExplodedView.enableTemporaryHotsopt(refNo);
+					    mExplodedView.enableTemporaryHotspot(refNo);
 					}
 
-					partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isSelect,mExplodedView.isEnabledTemporaryHotsopt(refNo));
+					partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isSelect,mExplodedView.isEnabledTemporaryHotspot(refNo));
 
 			}
 		}
@@ -285,8 +285,8 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 			spinnerArrayAdapter.clear();
 			for(int i = 0; i < statement.getFigDataCollection().size(); i++){
 				String figNo = statement.getFigDataCollection().get(i).get("figNo");
-				String figNo2 = statement.getFigDataCollection().get(i).get("figName");
-				String spinnerItem = figNo + ":" +figNo2;
+				String figName = statement.getFigDataCollection().get(i).get("figName");
+				String spinnerItem = figNo + ":" +figName;
 				spinnerArrayAdapter.add(spinnerItem);
 			}
 			spinner.setSelection(statement.searchSelectFig());
@@ -309,12 +309,12 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 
 	@Override
 	public void onSelectTemporaryParts(String refNo) {
-		mExplodedView.enableTemporaryHotsopt(refNo);
+		mExplodedView.enableTemporaryHotspot(refNo);
 	}
 
 	@Override
 	public void onUnSelectTemporaryParts(String refNo) {
-		mExplodedView.disableTemporaryHotsopt(refNo);
+		mExplodedView.disableTemporaryHotspot(refNo);
 	}
 
 	@Override
@@ -353,8 +353,8 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 			if ("ADDED".equals(tag)) {
 				int position = statement.getRefNoPosition(selectRefNo); //参照先
 				statement.changeSelectStateList(position);
-				mExplodedView.enableTemporaryHotsopt(selectRefNo);
-				partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(selectRefNo,mExplodedView.isEnabledHotspot(selectRefNo),mExplodedView.isEnabledTemporaryHotsopt(selectRefNo));
+				mExplodedView.enableTemporaryHotspot(selectRefNo);
+				partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(selectRefNo,mExplodedView.isEnabledHotspot(selectRefNo),mExplodedView.isEnabledTemporaryHotspot(selectRefNo));
 			}	
 		}
 
@@ -374,7 +374,7 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 
 	@Override
 	public void onTouchButton() {
-		initializeTemporaryHotsopt();
+		initializeTemporaryHotspot();
 		updateRegisterHotSpot();
 	}
 
@@ -385,11 +385,11 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 		case 0: // 選択解除
 			// The temporary mark is kept while the part still counts as selected.
 			if (!statement.isSelectedParts(refNo)) {
-				mExplodedView.disableTemporaryHotsopt(refNo);
+				mExplodedView.disableTemporaryHotspot(refNo);
 			}
 			break;
 				case 1: // 選択
-			mExplodedView.enableTemporaryHotsopt(refNo);
+			mExplodedView.enableTemporaryHotspot(refNo);
 			break;
 		}
 	}
@@ -399,7 +399,7 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 	 * registered-state list is index-aligned with the parts collection and must not be longer than
 	 * it.
 	 */
-	private static void initializeTemporaryHotsopt() {
+	private static void initializeTemporaryHotspot() {
 		if (statement == null) {
 			return;
 		}
@@ -410,7 +410,7 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 
 		for(HashMap<String, Object> partsData : statement.getPartsDataCollection()){
 			String refNo = (String)partsData.get("refNo");
-			mExplodedView.disableTemporaryHotsopt(refNo);
+			mExplodedView.disableTemporaryHotspot(refNo);
 		}
 
 		for (int i = 0; i < statement.getRegisteredStateList().size(); i++) {
@@ -485,13 +485,13 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 		String modelYear = arguments.getString("modelYear");
 
 		// History records the currently selected figure.
-		HashMap<String, String> figdatafile = statement.getFigDataCollection().get(statement.getSelectFigDataCollection());
-		String figNo = figdatafile.get("figNo");
-		String figBranchNo = figdatafile.get("figBranchNo");
-		String figName = figdatafile.get("figName");
-		String catalogNo = figdatafile.get("catalogNo");
-		String illustNo = figdatafile.get("illustNo");
-		String illustFileURL = figdatafile.get("illustFileURL");
+		HashMap<String, String> figData = statement.getFigDataCollection().get(statement.getSelectFigDataCollection());
+		String figNo = figData.get("figNo");
+		String figBranchNo = figData.get("figBranchNo");
+		String figName = figData.get("figName");
+		String catalogNo = figData.get("catalogNo");
+		String illustNo = figData.get("illustNo");
+		String illustFileURL = figData.get("illustFileURL");
 		String catalogLangId = arguments.getString("catalogLangId");
 
 
@@ -540,14 +540,14 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
 	}
 
 //ダイアログ表示メソッド
-	private void showDialog(String tag , String refno, String modelname, String modelnumber, String leftbtn,
-			String centerbtn,  String rightbtn, int boutton, String infomation){
-    	// boutton is the ItemAddDialog button pattern (1 to 3). The reference number is shown
+	private void showDialog(String tag , String refno, String partName, String partNo, String leftbtn,
+			String centerbtn,  String rightbtn, int buttonPattern, String information){
+    	// buttonPattern is the ItemAddDialog button pattern (1 to 3). The reference number is shown
     	// after a space and the "No" string.
     	ItemAddDialog itemaddDialog = new ItemAddDialog(tag);
         itemaddDialog.setDialogText(getActivity(), " " + getText(R.string.No) +refno, leftbtn, centerbtn, rightbtn,
-        		infomation, modelname, modelnumber);
-    	itemaddDialog.onButtonExprssion(getActivity(), boutton);
+        		information, partName, partNo);
+    	itemaddDialog.onButtonExprssion(getActivity(), buttonPattern);
     	itemaddDialog.show(getActivity().getFragmentManager(), "itemadd_dialog");
         itemaddDialog.setCallback(this);
 	}

@@ -23,8 +23,8 @@ import th.co.telbeTor.partsCatalogue.YamahaEnvironment;
 public class ItemAddDialog extends DialogFragment {
 
 	private String	refno_text;
-	private String modelname;
-	private String modelnumber;
+	private String partName;
+	private String partNumber;
 	private String leftbtn_text;
 	private String centerbtn_text;
 	private String rightbtn_text;
@@ -68,7 +68,7 @@ public class ItemAddDialog extends DialogFragment {
 	//string idでの設定
 	public void setDialogText(Context context, int refno_id, int left_id,
 			int center_id,int right_id, int information
-			,String modelname,String modelnumber)
+			,String partName,String partNumber)
 	{
 			// -1 means "not given" and leaves any earlier value in place.
 			if(refno_id != -1) this.refno_text =  context.getString(refno_id);
@@ -76,13 +76,13 @@ public class ItemAddDialog extends DialogFragment {
 			if(center_id != -1  ) this.centerbtn_text  =  context.getString(center_id);
 			if(right_id != -1) this.rightbtn_text	 =  context.getString(right_id);
 			if(information != -1)this.information_text =  context.getString(information);
-			if(modelname != null) this.modelname = modelname;
-			if(modelnumber != null) this.modelnumber = modelnumber;
+			if(partName != null) this.partName = partName;
+			if(partNumber != null) this.partNumber = partNumber;
 	}
 
 	//文字列での設定
 	public void setDialogText(Context context, String refno_text, String leftbtn_text, String centerbtn_text,
-			String rightbtn_text, String information, String modelname,String modelnumber)
+			String rightbtn_text, String information, String partName,String partNumber)
 	{
 		// A null argument leaves the earlier value, so repeated calls merge instead of reset.
 		if(leftbtn_text != null)this.leftbtn_text	= leftbtn_text;
@@ -90,8 +90,8 @@ public class ItemAddDialog extends DialogFragment {
 		if(rightbtn_text != null)this.rightbtn_text	  = rightbtn_text;
 		if(information != null)	this.information_text = information;
 		if(refno_text != null) this.refno_text  = refno_text;
-		if(modelname != null) this.modelname = modelname;
-		if(modelnumber != null) this.modelnumber =  modelnumber;
+		if(partName != null) this.partName = partName;
+		if(partNumber != null) this.partNumber =  partNumber;
 	}
 
 	 //ボタンの表示パターン（1〜3）を設定する。
@@ -127,13 +127,13 @@ public class ItemAddDialog extends DialogFragment {
     	if(refno_text != null){
     		((TextView)dialog.findViewById(R.id.refNo)).setText(refno_text);
     	}
-    	//モデル名
-    	if(modelname != null){
-    		((TextView)dialog.findViewById(R.id.partsCatalogDetail_dialog_parts_name)).setText(modelname);
+    	//部品名
+    	if(partName != null){
+    		((TextView)dialog.findViewById(R.id.partsCatalogDetail_dialog_parts_name)).setText(partName);
     	}
-    	//モデル番号
-    	if(modelnumber != null){
-    		((TextView)dialog.findViewById(R.id.partsCatalogDetail_dialog_parts_number)).setText(modelnumber);
+    	//部品番号
+    	if(partNumber != null){
+    		((TextView)dialog.findViewById(R.id.partsCatalogDetail_dialog_parts_number)).setText(partNumber);
     	}
 		//	追加情報
 		if(information_text != null){

@@ -66,8 +66,8 @@ public class PartsCatalogDetailBindableAdapter extends BindableAdapter{
 		PartsCatalogDetailData partsCatalogDetailData = (PartsCatalogDetailData)bindData.get(position);
 		// Each entry of the row layout list is both the child view id and the key for that view's
 		// data.
-		for (int footype : partsCatalogDetailData.getRowLayoutList()) { 
-			adaptView(convertView.findViewById(footype), convertView, footype, partsCatalogDetailData.getData(footype));
+		for (int viewId : partsCatalogDetailData.getRowLayoutList()) { 
+			adaptView(convertView.findViewById(viewId), convertView, viewId, partsCatalogDetailData.getData(viewId));
 		}
 
 		// A rowColor of 0 leaves the row background untouched.

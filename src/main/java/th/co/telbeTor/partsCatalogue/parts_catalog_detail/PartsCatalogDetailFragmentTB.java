@@ -42,10 +42,10 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase implements ApiDel
 	 * by key.
 	 */
 	interface OnSelectPartsListener {
-		void onSelectTemporaryParts(String page);
-		void onUnSelectTemporaryParts(String page);
-		void onSelectParts(String page);
-		void onUnSelectParts(String page);
+		void onSelectTemporaryParts(String refNo);
+		void onUnSelectTemporaryParts(String refNo);
+		void onSelectParts(String refNo);
+		void onUnSelectParts(String refNo);
 	}
 
 	protected static final String CALLED_TAB_EXPLODED = "EXPLODED_VIEW";
@@ -353,34 +353,34 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase implements ApiDel
 	 * Every listener except sourceKey is notified. At least one listener must have been added,
 	 * otherwise the null map throws.
 	 */
-	protected void selectTemporaryParts(String sourceKey, String page) {
+	protected void selectTemporaryParts(String sourceKey, String refNo) {
 		for (String key : mSelectPartsListeners.keySet()) {
 			if (!key.equals(sourceKey)) {
-				mSelectPartsListeners.get(key).onSelectTemporaryParts(page);
+				mSelectPartsListeners.get(key).onSelectTemporaryParts(refNo);
 			}
 		}
 	}
 
-	protected void unselectTemporaryParts(String sourceKey, String page) {
+	protected void unselectTemporaryParts(String sourceKey, String refNo) {
 		for (String key : mSelectPartsListeners.keySet()) {
 			if (!key.equals(sourceKey)) {
-				mSelectPartsListeners.get(key).onUnSelectTemporaryParts(page);
+				mSelectPartsListeners.get(key).onUnSelectTemporaryParts(refNo);
 			}
 		}
 	}
 
-	protected void selectParts(String sourceKey, String page) {
+	protected void selectParts(String sourceKey, String refNo) {
 		for (String key : mSelectPartsListeners.keySet()) {
 			if (!key.equals(sourceKey)) {
-				mSelectPartsListeners.get(key).onSelectParts(page);
+				mSelectPartsListeners.get(key).onSelectParts(refNo);
 			}
 		}
 	}
 
-	protected void unselectParts(String sourceKey, String page) {
+	protected void unselectParts(String sourceKey, String refNo) {
 		for (String key : mSelectPartsListeners.keySet()) {
 			if (!key.equals(sourceKey)) {
-				mSelectPartsListeners.get(key).onUnSelectParts(page);
+				mSelectPartsListeners.get(key).onUnSelectParts(refNo);
 			}
 		}
 	}
@@ -397,8 +397,8 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase implements ApiDel
 	}
 	
 	//数量表示描画処理
-	protected void callbackAddButton(String page){
-		listFragment.addButton(page);
+	protected void callbackAddButton(String refNo){
+		listFragment.addButton(refNo);
 	}
 
 	//カタログとリストの連動

@@ -33,7 +33,7 @@ public class RelatedLinksFragment extends FragmentBase implements ApiDelegator.A
 	 * Static, so it holds the last first-start instance across instances until that one is destroyed.
 	 */
 	private static RelatedLinksFragment prevFragment = null;
-	ListView relationrink = null;
+	ListView relatedLinksList = null;
 
 	public static RelatedLinksFragment newInstance() {
 		RelatedLinksFragment f = new RelatedLinksFragment();
@@ -72,9 +72,9 @@ public class RelatedLinksFragment extends FragmentBase implements ApiDelegator.A
 		mListData.setRowLayoutResourceId(R.layout.related_links_row);
 
 		mAdapter = new RelatedLinksBindableAdapter(getActivity(), mListData);
-		relationrink = (ListView) rootView.findViewById(R.id.relLinks_list);
-		relationrink.setAdapter(mAdapter);
-		relationrink.setOnItemClickListener(this);
+		relatedLinksList = (ListView) rootView.findViewById(R.id.relLinks_list);
+		relatedLinksList.setAdapter(mAdapter);
+		relatedLinksList.setOnItemClickListener(this);
 
 		RelatedLinksListApiParameter param = new RelatedLinksListApiParameter();
 		param.setBaseCode(getString(R.string.BaseCode));

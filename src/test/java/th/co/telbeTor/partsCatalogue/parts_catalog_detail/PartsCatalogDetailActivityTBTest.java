@@ -175,14 +175,14 @@ public class PartsCatalogDetailActivityTBTest {
         ScaleImageView image = image(activity);
 
         tapSpot(activity, 1);                                   // mark
-        assertTrue(image.isEnabledTemporaryHotsopt("1"));
+        assertTrue(image.isEnabledTemporaryHotspot("1"));
         assertEquals(color(R.color.pink), rowColor(activity, 0));
         tapSpot(activity, 1);                                   // unmark
-        assertFalse(image.isEnabledTemporaryHotsopt("1"));
+        assertFalse(image.isEnabledTemporaryHotspot("1"));
         assertFalse(list(activity).getChildAt(0).getBackground() instanceof ColorDrawable);
 
         TestSupport.clickRow(list(activity), 1);                // a list row marks its hotspot
-        assertTrue(image.isEnabledTemporaryHotsopt("2"));
+        assertTrue(image.isEnabledTemporaryHotspot("2"));
         assertEquals(color(R.color.pink), rowColor(activity, 1));
         tapSpot(activity, 1);
         register(activity);
@@ -191,13 +191,13 @@ public class PartsCatalogDetailActivityTBTest {
         assertEquals(color(R.color.lightGreen), rowColor(activity, 0));
         assertEquals(color(R.color.lightGreen), rowColor(activity, 1));
         assertTrue(image.isEnabledHotspot("1"));
-        assertFalse(image.isEnabledTemporaryHotsopt("1"));
+        assertFalse(image.isEnabledTemporaryHotspot("1"));
 
         tapSpot(activity, 1);                                   // registered: asks before choosing it again
         DialogFragment again = (DialogFragment) dialog(activity, "itemadd_dialog");
         again.getDialog().findViewById(R.id.partsCatalogDetail_add_button).performClick();
         TestSupport.idleFor(0);
-        assertTrue(image.isEnabledTemporaryHotsopt("1"));
+        assertTrue(image.isEnabledTemporaryHotspot("1"));
         register(activity);
         assertEquals(2, stored(activity, "P-1001"));
         Cursor times = DatabaseHelper.open(activity).query("SELECT time FROM tmp_select_parts");
@@ -207,7 +207,7 @@ public class PartsCatalogDetailActivityTBTest {
 
         TestSupport.clickRow(list(activity), 1);                // unselect from the list after selecting
         TestSupport.clickRow(list(activity), 1);
-        assertFalse(image.isEnabledTemporaryHotsopt("2"));
+        assertFalse(image.isEnabledTemporaryHotspot("2"));
     }
 
     @Test
@@ -227,7 +227,7 @@ public class PartsCatalogDetailActivityTBTest {
         PartsCatalogDetailActivityTB activity = open("1", "Cylinder head", 6);
         tapSpot(activity, 5);
         assertNotNull(dialog(activity, "NON_SELECTABLEID"));
-        assertFalse(image(activity).isEnabledTemporaryHotsopt("5"));
+        assertFalse(image(activity).isEnabledTemporaryHotspot("5"));
 
         tapSpot(activity, 4);
         AlertDialog multiple = (AlertDialog) ((DialogFragment) dialog(activity, "MULTIPLE_PARTS")).getDialog();
@@ -269,7 +269,7 @@ public class PartsCatalogDetailActivityTBTest {
         over.getDialog().findViewById(R.id.partsCatalogDetail_addinfo_button).performClick();
         TestSupport.idleFor(0);
         assertEquals(2, list(refused).getSelectedItemPosition());
-        assertFalse(image(refused).isEnabledTemporaryHotsopt("3"));
+        assertFalse(image(refused).isEnabledTemporaryHotspot("3"));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class HistoryListData extends BindData {
     private final Integer KEY_MODEL_YEAR = R.id.history_row_modelYear_text;
     private final Integer KEY_COLOR_NAME = R.id.history_row_colorName_text;
     private final Integer KEY_FIG_NAME = R.id.history_row_figName_text;
-    private final Integer INTERNAL_KEY_NICK_NAME = R.id.history_row_nickname_text;
+    private final Integer KEY_NICK_NAME = R.id.history_row_nickname_text;
 
     /**
      * Internal keys are never added to mRowLayoutList or mColumnNameMap. They are reached only
@@ -72,8 +72,8 @@ public class HistoryListData extends BindData {
         mColumnNameMap.put("figName", KEY_FIG_NAME);
 
         // Nickname
-        mRowLayoutList.add(INTERNAL_KEY_NICK_NAME);
-        mColumnNameMap.put("nickname", INTERNAL_KEY_NICK_NAME);
+        mRowLayoutList.add(KEY_NICK_NAME);
+        mColumnNameMap.put("nickname", KEY_NICK_NAME);
     }
 
     public HistoryListData(Integer utc, String modelName, String modelRegister, String modelYear, String colorName, String figName, String nickName) {
@@ -232,10 +232,10 @@ public class HistoryListData extends BindData {
     }
 
     public void setNickname(String nickname) {
-        put(INTERNAL_KEY_NICK_NAME, nickname);
+        put(KEY_NICK_NAME, nickname);
     }
     public String getNickname() {
-        return (String) get(INTERNAL_KEY_NICK_NAME);
+        return (String) get(KEY_NICK_NAME);
     }
 
 }

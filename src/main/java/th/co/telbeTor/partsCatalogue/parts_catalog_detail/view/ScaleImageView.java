@@ -93,17 +93,17 @@ public class ScaleImageView extends ImageView {
 	}
 
 	/** 一時選択の表示 */
-	public void enableTemporaryHotsopt(String refNo) {
+	public void enableTemporaryHotspot(String refNo) {
 		mTemporaryHotspots.add(refNo);
 		invalidate();
 	}
 
-	public void disableTemporaryHotsopt(String refNo) {
+	public void disableTemporaryHotspot(String refNo) {
 		mTemporaryHotspots.remove(refNo);
 		invalidate();
 	}
 
-	public boolean isEnabledTemporaryHotsopt(String refNo) {
+	public boolean isEnabledTemporaryHotspot(String refNo) {
 		return mTemporaryHotspots.contains(refNo);
 	}
 
