@@ -16,7 +16,7 @@ import th.co.telbeTor.partsCatalogue.bean.UserContext;
 import th.co.telbeTor.partsCatalogue.sub_menu.SubMenuFragment;
 
 /**
- * Activityの基底。getFragement() の画面をサブメニューと共に表示する。
+ * Activityの基底。getFragment() の画面をサブメニューと共に表示する。
  */
 public abstract class ActivityBase extends Activity {
     // ユーザーコンテキスト
@@ -29,7 +29,7 @@ public abstract class ActivityBase extends Activity {
     /**
      * この画面に表示するFragment
      */
-    protected abstract Fragment getFragement();
+    protected abstract Fragment getFragment();
 
     public UserContext getUserContext() {
         return mUserContext;
@@ -57,7 +57,7 @@ public abstract class ActivityBase extends Activity {
         setContentView(R.layout.activity_base);
         mSubMenuFragment = (SubMenuFragment) getFragmentManager().findFragmentById(R.id.sub_menu);
         // 保存状態から復元されたFragment（詳細・関連リンク）は自ら外れるため、画面のFragmentは毎回追加する
-        getFragmentManager().beginTransaction().add(R.id.container, getFragement()).commit();
+        getFragmentManager().beginTransaction().add(R.id.container, getFragment()).commit();
         // ホームボタンでサブメニューを開閉する
         getActionBar().setDisplayHomeAsUpEnabled(true);
     }

@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * テーブルの全レコードを削除
      */
-    public void trancate(int tableNameRes) {
+    public void truncate(int tableNameRes) {
         getWritableDatabase().delete(mContext.getString(tableNameRes), null, null);
     }
 

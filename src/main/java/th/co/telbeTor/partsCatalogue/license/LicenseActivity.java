@@ -5,12 +5,12 @@ import android.app.Fragment;
 import th.co.telbeTor.partsCatalogue.base.ActivityBase;
 
 /**
- * Hosts the license screen; each call to getFragement creates a new LicenseFragment.
+ * Hosts the license screen; each call to getFragment creates a new LicenseFragment.
  */
 public class LicenseActivity extends ActivityBase {
 
     @Override
-    protected Fragment getFragement() {
+    protected Fragment getFragment() {
         return LicenseFragment.newInstance();
     }
 

@@ -41,7 +41,7 @@ public class ModelListActivity extends ActivityBase
      * @return FragmentのInstanceを返す
      */
     @Override
-    protected Fragment getFragement() {
+    protected Fragment getFragment() {
 
         Intent intent = getIntent();
         // If newInstance sets its own arguments, the bundle set below replaces them.

@@ -10,7 +10,7 @@ import th.co.telbeTor.partsCatalogue.base.ActivityBase;
 public class PartsCatalogActivity extends ActivityBase {
 
     @Override
-    protected Fragment getFragement() {
+    protected Fragment getFragment() {
         return new PartsCatalogFragment();
     }
 }

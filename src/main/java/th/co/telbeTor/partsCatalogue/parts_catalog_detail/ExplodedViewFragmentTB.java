@@ -547,7 +547,7 @@ PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialo
     	ItemAddDialog itemaddDialog = new ItemAddDialog(tag);
         itemaddDialog.setDialogText(getActivity(), " " + getText(R.string.No) +refno, leftbtn, centerbtn, rightbtn,
         		information, partName, partNo);
-    	itemaddDialog.onButtonExprssion(getActivity(), buttonPattern);
+    	itemaddDialog.onButtonExpression(getActivity(), buttonPattern);
     	itemaddDialog.show(getActivity().getFragmentManager(), "itemadd_dialog");
         itemaddDialog.setCallback(this);
 	}

@@ -95,7 +95,7 @@ public class ItemAddDialog extends DialogFragment {
 	}
 
 	 //ボタンの表示パターン（1〜3）を設定する。
-    public int onButtonExprssion(Context context, int patternNumber)
+    public int onButtonExpression(Context context, int patternNumber)
     {
 
     	this.patternNumber = patternNumber;
@@ -147,7 +147,7 @@ public class ItemAddDialog extends DialogFragment {
     	Button add = null,cancel=null,addInfo=null;
 
     	//ボタン1つの場合
-    	if (onButtonExprssion (context,patternNumber) == 1)
+    	if (onButtonExpression (context,patternNumber) == 1)
     	{
     		add = (Button) dialog.findViewById(R.id.partsCatalogDetail_add_button);
     		// Pattern 1 hides add and addInfo with INVISIBLE, so the single cancel button keeps
@@ -157,7 +157,7 @@ public class ItemAddDialog extends DialogFragment {
     		addInfo = (Button) dialog.findViewById(R.id.partsCatalogDetail_addinfo_button);
     		addInfo.setVisibility(View.INVISIBLE);
     	}
-    	else if (onButtonExprssion (context,patternNumber) == 2) //ボタン2つの場合
+    	else if (onButtonExpression (context,patternNumber) == 2) //ボタン2つの場合
     	{
     		add = (Button) dialog.findViewById(R.id.partsCatalogDetail_add_button);
     		cancel = (Button) dialog.findViewById(R.id.partsCatalogDetail_cancel_button);
@@ -165,7 +165,7 @@ public class ItemAddDialog extends DialogFragment {
     		cancel.setVisibility(View.GONE);
     		addInfo = (Button) dialog.findViewById(R.id.partsCatalogDetail_addinfo_button);
     	}
-    	else if (onButtonExprssion (context,patternNumber) == 3) //ボタン3つの場合
+    	else if (onButtonExpression (context,patternNumber) == 3) //ボタン3つの場合
     	{
     		add = (Button) dialog.findViewById(R.id.partsCatalogDetail_add_button);
     		cancel = (Button) dialog.findViewById(R.id.partsCatalogDetail_cancel_button);

@@ -10,7 +10,7 @@ import th.co.telbeTor.partsCatalogue.base.ActivityBase;
 public class PartsCatalogDetailActivityTB extends ActivityBase {
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		PartsCatalogDetailFragmentTB fragment = PartsCatalogDetailFragmentTB.newInstance();
 		fragment.getArguments().putAll(getIntent().getExtras());
 		return fragment;

@@ -12,7 +12,7 @@ public class PolicyActivity extends ActivityBase {
 	 * Supplies a fresh PolicyFragment for ActivityBase to host.
 	 */
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		return PolicyFragment.newInstance();
 	}
 }

@@ -6,7 +6,7 @@ import th.co.telbeTor.partsCatalogue.base.ActivityBase;
 
 public class RelatedLinksActivity extends ActivityBase {
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		// Supplies a fresh RelatedLinksFragment for ActivityBase to host.
 		return RelatedLinksFragment.newInstance();
 	}

@@ -15,7 +15,7 @@ import th.co.telbeTor.partsCatalogue.parts_catalog_detail.PartsCatalogDetailData
 public class SavedSelectPartsListActivity extends ActivityBase {
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		BindDataCollection<SavedSelPartsListData> listData = new BindDataCollection<SavedSelPartsListData>();
 		listData.setRowLayoutResourceId(R.layout.saved_select_parts_row);
 		Cursor cursor = new PartsCatalogDetailDatabaseHelper(this).searchAllSelectParts();

@@ -49,7 +49,7 @@ public class TopActivity extends TopBaseActivity {
     private int imageCount;
 
     @Override
-    protected Fragment getFragement() {
+    protected Fragment getFragment() {
         return TopFragment.newInstance();
     }
 
@@ -59,7 +59,7 @@ public class TopActivity extends TopBaseActivity {
         // fragment or view state on re-creation.
         super.onCreate(null);
         // 画面生成された際に一時登録用（部品切替て選択した部品）テーブルをクリア
-        DatabaseHelper.open(this).trancate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
+        DatabaseHelper.open(this).truncate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
     }
 
     @Override

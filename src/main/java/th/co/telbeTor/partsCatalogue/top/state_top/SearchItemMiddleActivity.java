@@ -10,7 +10,7 @@ import th.co.telbeTor.partsCatalogue.top.common.TopBaseActivity;
 public class SearchItemMiddleActivity extends TopBaseActivity {
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		return SearchItemMiddleFragment.newInstance(getIntent().getIntExtra(SearchItemMiddleFragment.ARG_TYPE, -1));
 	}
 }

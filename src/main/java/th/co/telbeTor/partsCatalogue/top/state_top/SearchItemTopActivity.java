@@ -24,7 +24,7 @@ public class SearchItemTopActivity extends TopBaseActivity {
 	}
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		return SearchItemTopFragment.newInstance();
 	}
 

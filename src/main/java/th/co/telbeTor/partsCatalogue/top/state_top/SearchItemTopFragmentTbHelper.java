@@ -190,7 +190,7 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
 			row = new ModelNameLinearLayoutTB(getActivity(), i, type, false);
 		else {
 			row = new ModelNameLinearLayoutTB(getActivity(), i, type, true);
-			row.setLable(alphabet);
+			row.setLabel(alphabet);
 		}
 		
 		row.setTextView(text);

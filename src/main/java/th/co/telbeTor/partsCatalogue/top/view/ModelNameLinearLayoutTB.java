@@ -17,7 +17,7 @@ public class ModelNameLinearLayoutTB extends ModelNameLinearLayoutSP {
         onUnSelect();
     }
 
-    public void setLable(String label) {
+    public void setLabel(String label) {
         setTitleNameTextView(label);
     }
 
