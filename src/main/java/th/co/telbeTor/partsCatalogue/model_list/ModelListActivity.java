@@ -45,7 +45,7 @@ public class ModelListActivity extends ActivityBase
 
         Intent intent = getIntent();
         // If newInstance sets its own arguments, the bundle set below replaces them.
-        Fragment fragment = ModelListFragment.newInstance(2);
+        Fragment fragment = ModelListFragment.newInstance(ModelListFragment.SEARCH_TYPE_MODEL_NAME);
 
         Bundle bundle = new Bundle();
         // "ApiParameter" is forwarded unchanged; it is null when the intent does not carry it.

@@ -25,7 +25,7 @@ public class ModelListFragment extends FragmentBase
         implements ApiDelegator.ApiDelegatorCallback<ApiDataWrapperGeneric>, AdapterView.OnItemClickListener {
 
     /** モデル名検索（画像を表示する一覧） */
-    private static final int SEARCH_TYPE_MODEL_NAME = 2;
+    static final int SEARCH_TYPE_MODEL_NAME = 2;
 
     private int mSearchType;
     private BindDataCollection<ModelData> mListData;
